@@ -1,0 +1,7 @@
+package com.prilato.nha2.Questions;
+
+/**
+ * Adds no fields; only its class tells it apart from BaseQuestion.
+ */
+public class NumberQuestion extends BaseQuestion {
+}
