@@ -96,7 +96,7 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
     private static int QUESTION_TEXT_LEFT_MARGIN = 80;
     private static int QUESTION_TEXT_TOP_MARGIN = 30;
 
-    QuestionListAdapter questionListAdapter;
+    QuestionListAdapter<?> questionListAdapter;
 
 
     public QuestionViewHolder(Activity mContext, View itemView, QuestionListAdapter questionListAdapter) {
@@ -1633,7 +1633,8 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             btn_save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    mQuestion.setmQuestionNcRemark(editText.getText().toString());
+                    DialogLogOut.dismiss();
                 }
             });
 

@@ -1,0 +1,4 @@
+package com.prilato.nha2.Utilties;
+
+public class SectionData {
+}

@@ -1,0 +1,64 @@
+package com.prilato.nha2;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.prilato.nha2.Database.AyushAppDataBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import standin.RestStandIn;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against the server stand-in, started once on a free port and reset before each
+ * test, with a fresh local database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+
+    private static RestStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = RestStandIn.start(0, "stubs/data.json");
+            System.setProperty("nha2.api.url", "http://localhost:" + server.port() + "/");
+        }
+        server.reset();
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        Field instance = AyushAppDataBase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        AyushAppDataBase dataBase = (AyushAppDataBase) instance.get(null);
+        if (dataBase != null) {
+            dataBase.close();
+            instance.set(null, null);
+        }
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, as the callbacks of a call arrive there. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+}
