@@ -2,12 +2,15 @@ package com.prilato.nha2;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.prilato.nha2.Activities.LoginActivity;
 import com.prilato.nha2.Database.AyushAppDataBase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +53,15 @@ public abstract class StandInTest {
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the login screen, as its user does; the session is left in prefs. */
+    protected static void signIn(String email, String password) throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.edt_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> activity.isFinishing());
     }
 
     /** Runs the main looper until the condition holds, as the callbacks of a call arrive there. */
