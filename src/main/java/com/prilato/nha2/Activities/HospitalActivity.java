@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,6 +45,7 @@ public class HospitalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hospital_list);
         hospital_recyclerView = (RecyclerView) findViewById(R.id.hospital_recyclerView);
+        ((ViewFlipper) findViewById(R.id.view_flipper)).setDisplayedChild(1);
         mLayoutManager = new LinearLayoutManager(this);
         hospital_recyclerView.setLayoutManager(mLayoutManager);
         mApiInterface = APIClient.getClient().create(APIInterface.class);
