@@ -165,6 +165,11 @@ public class QuestionnaireTest extends StandInTest {
         shadowOf(details).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         assertEquals(R.drawable.camera_selected, icon(question(details, 2), R.id.image_question));
+        question(details, 2).findViewById(R.id.image_question).performClick();
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        question(details, 2).findViewById(R.id.image_question).performClick();
+        assertEquals("Captured images", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         details.findViewById(R.id.btn_save_section).performClick();
         String json = stored().getQuestionData();
         assertTrue(json.contains("Seasonal") && json.contains("Licence expired") && json.contains("IMG_"));

@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -103,8 +102,8 @@ public class QuestionsActivity extends AppCompatActivity {
 
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(sectionName);
-        ((ImageView) findViewById(R.id.img_logout)).setVisibility(View.GONE);
-        ((LinearLayout) findViewById(R.id.drawerButton)).setVisibility(View.GONE);
+        findViewById(R.id.img_logout).setVisibility(View.GONE);
+        findViewById(R.id.drawerButton).setVisibility(View.GONE);
         LinearLayout drawerBack = (LinearLayout) findViewById(R.id.drawerBack);
         drawerBack.setVisibility(View.VISIBLE);
         drawerBack.setOnClickListener(new View.OnClickListener() {
