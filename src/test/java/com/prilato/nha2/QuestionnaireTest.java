@@ -173,6 +173,10 @@ public class QuestionnaireTest extends StandInTest {
         details.findViewById(R.id.btn_save_section).performClick();
         String json = stored().getQuestionData();
         assertTrue(json.contains("Seasonal") && json.contains("Licence expired") && json.contains("IMG_"));
+        details.findViewById(R.id.drawerBack).performClick();
+        MainActivity back = Robolectric.buildActivity(MainActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        openSection(back, 1).findViewById(R.id.btn_save_section).performClick();
+        assertTrue(stored().getQuestionData().contains("Licence expired"));
 
         QuestionsActivity profile = openSection(main, 0);
         question(profile, 3).findViewById(R.id.edittext_date).performClick();

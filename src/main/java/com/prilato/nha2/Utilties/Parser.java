@@ -87,6 +87,7 @@ public class Parser {
                 // This overwrites the remark set just above, so the stored remark is getRemark(),
                 // not getQues_remark().
                 radioButtonQuestion.setmQuestionRemark(question.getRemark());
+                radioButtonQuestion.setmQuestionNcRemark(question.getQues_nc_remark());
                 radioButtonQuestion.setImageList(question.getImageList());
                 radioButtonQuestion.setQues_group_id(question.getQues_group_id());
                 radioButtonQuestion.setQues_serial_tag_no(question.getQues_serial_tag_no());
@@ -137,6 +138,7 @@ public class Parser {
                 checkBoxQuestion.setImageList(question.getImageList());
                 // Overwrites the remark set two lines above, so getRemark() is the value kept.
                 checkBoxQuestion.setmQuestionRemark(question.getRemark());
+                checkBoxQuestion.setmQuestionNcRemark(question.getQues_nc_remark());
                 checkBoxQuestion.setQues_group_id(question.getQues_group_id());
                 checkBoxQuestion.setQues_serial_tag_no(question.getQues_serial_tag_no());
 
@@ -161,8 +163,8 @@ public class Parser {
                 baseQuestionsList.add(checkBoxQuestion);
             }
 
-            // Free-input types carry no options and no external rule, but they do carry the nc
-            // remark, which the choice types do not.
+            // Free-input types carry no options and no external rule. Like the choice types, they
+            // carry the nc remark.
             if (question.getQues_type().equals("Text")) {
                 textQuestion = new TextQuestion();
                 textQuestion.setmQuestionId(question.getQues_id());
