@@ -62,6 +62,11 @@ public class AllocationSearchTest extends StandInTest {
         TextView error = activity.findViewById(R.id.tv_error_message);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("No allocation found for the given filters", error.getText().toString());
+
+        network(false);
+        activity.findViewById(R.id.btn_search_accessment_new).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
     }
 
     @Test
@@ -131,6 +136,11 @@ public class AllocationSearchTest extends StandInTest {
         list.getChildAt(3).findViewById(R.id.btn_asmt_sync_complete).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+
+        network(false);
+        Robolectric.buildActivity(HospitalActivity.class).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
     }
 
     private static AllocationActivity openAllocations() throws Exception {

@@ -19,16 +19,22 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prilato.nha2.Activities.AllocationActivity;
 import com.prilato.nha2.Activities.MainActivity;
 import com.prilato.nha2.Activities.QuestionsActivity;
+import com.prilato.nha2.Adapters.QuestionListAdapter;
 import com.prilato.nha2.Database.AyushAppDataBase;
 import com.prilato.nha2.Database.Model.AssessmentQuestionsData;
+import com.prilato.nha2.Questions.CapturedImages;
 import com.prilato.nha2.Utilties.SharedPrefData;
 
 import org.junit.Test;
@@ -37,6 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.IntConsumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,6 +206,45 @@ public class QuestionnaireTest extends StandInTest {
     }
 
     @Test
+    public void aRecycledRowShowsOnlyItsOwnQuestion() throws Exception {
+        MainActivity main = openAssessment();
+        JsonObject form = new JsonParser().parse(stored().getQuestionData()).getAsJsonObject();
+        JsonArray sections = form.getAsJsonArray("sections");
+        JsonArray all = sections.get(0).getAsJsonObject().getAsJsonArray("questions");
+        for (int s = 1; s < sections.size(); s++) all.addAll(sections.get(s).getAsJsonObject().getAsJsonArray("questions"));
+        all.get(4).getAsJsonObject().remove("internal_rule");
+        AyushAppDataBase.getInstance(context()).mAssessmentQuestionDao().updateAssessmentResponse(501, form.toString(), 1);
+        QuestionsActivity section = openSection(main, 0);
+        RadioGroup licence = question(section, 4).findViewById(R.id.radioGroup);
+        licence.getChildAt(0).performClick();
+        assertTrue(((RadioButton) licence.getChildAt(0)).isChecked());
+
+        RecyclerView list = section.findViewById(R.id.question_recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        View row = holder.itemView;
+        IntConsumer bind = position -> adapter.bindViewHolder(holder, position);
+        bind.accept(8);
+        bind.accept(1);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_checkbox).getVisibility());
+        bind.accept(3);
+        bind.accept(6);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_date).getVisibility());
+        bind.accept(14);
+        bind.accept(11);
+        assertEquals(View.GONE, row.findViewById(R.id.iv_mark_location).getVisibility());
+        ((QuestionListAdapter<?>) adapter).mQuestionsList.get(6).setImageList(new ArrayList<>(Arrays.asList(new CapturedImages())));
+        bind.accept(6);
+        bind.accept(7);
+        assertEquals(R.drawable.camera, icon(row, R.id.image_question));
+        bind.accept(4);
+        bind.accept(9);
+        RadioButton yes = (RadioButton) ((RadioGroup) row.findViewById(R.id.radioGroup)).getChildAt(0);
+        yes.performClick();
+        assertTrue(yes.isChecked());
+    }
+
+    @Test
     public void syncNeedsTheMandatoryAnswersThenPostsTheSection() throws Exception {
         QuestionsActivity profile = openSection(openAssessment(), 0);
         profile.findViewById(R.id.btn_sync_section).performClick();
@@ -218,6 +267,17 @@ public class QuestionnaireTest extends StandInTest {
 
     @Test
     public void submitNeedsEverySectionSyncedThenShowsTheSchemes() throws Exception {
+        signIn("assessor@nha.test", "Assessor@123");
+        SharedPrefData.saveIntoPrefs(context(), "ASSESSMENT_ID", null, 501);
+        SharedPrefData.saveIntoPrefs(context(), "PK_ID", null, 11);
+        network(false);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        network(true);
+        signIn("assessor@nha.test", "Assessor@123");
+        offline.findViewById(R.id.btn_submit_assessment).performClick();
+        assertEquals("Please sync all sections", ShadowToast.getTextOfLatestToast());
+
         openAssessment().findViewById(R.id.btn_submit_assessment).performClick();
         assertEquals("Please sync all sections", ShadowToast.getTextOfLatestToast());
 

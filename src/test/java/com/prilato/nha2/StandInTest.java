@@ -30,14 +30,26 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class StandInTest {
 
     private static RestStandIn server;
+    private static int port;
 
     @Before
     public void startServer() throws Exception {
         if (server == null) {
-            server = RestStandIn.start(0, "stubs/data.json");
-            System.setProperty("nha2.api.url", "http://localhost:" + server.port() + "/");
+            server = RestStandIn.start(port, "stubs/data.json");
+            port = server.port();
+            System.setProperty("nha2.api.url", "http://localhost:" + port + "/");
         }
         server.reset();
+    }
+
+    /** Stops the stand-in, as when the network is down, or starts it again on its port, with no session. */
+    protected static void network(boolean up) {
+        if (up) {
+            server = RestStandIn.start(port, "stubs/data.json");
+        } else {
+            server.stop();
+            server = null;
+        }
     }
 
     @After

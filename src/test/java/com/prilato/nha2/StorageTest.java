@@ -75,7 +75,8 @@ public class StorageTest extends StandInTest {
         for (int i = 0; i < types.length; i++) {
             questions.append(i == 0 ? "" : ",").append("{\"ques_id\":").append(100 + i)
                     .append(",\"ques_type\":\"").append(types[i]).append("\",\"ques_order\":").append(orders[i])
-                    .append(",\"remark\":\"r").append(orders[i]).append("\",\"ques_remark\":\"old\",\"option\":[]}");
+                    .append(",\"remark\":\"r").append(orders[i]).append("\",\"ques_ans\":\"a").append(orders[i])
+                    .append("\",\"ques_remark\":\"old\",\"option\":[]}");
         }
         GetJsonQuestionData data = new Gson().fromJson("{\"id\":1,\"sections\":[{\"id\":1,\"section_name\":\"Profile\","
                 + "\"questions\":[" + questions + "]}]}", GetJsonQuestionData.class);
@@ -89,6 +90,7 @@ public class StorageTest extends StandInTest {
             classes.add(parsed.get(i).getClass());
             assertEquals(Long.valueOf(i + 1), parsed.get(i).getmQuestionOrder());
             assertEquals("r" + (i + 1), parsed.get(i).getmQuestionRemark());
+            assertEquals("a" + (i + 1), parsed.get(i).getmQuestionAnswer());
         }
         assertEquals(expected, classes);
         assertTrue(new Parser().getQuestionsForSectionLive("Unknown", data).isEmpty());

@@ -283,6 +283,7 @@ public class AllocationActivity extends AppCompatActivity {
                                 // Must run before the adapter is built, because it updates the
                                 // status on the same row objects the adapter displays.
                                 updateAllocationListStatus(allocationResponse);
+                                tv_error_message.setVisibility(View.GONE);
                                 ll_search_layout.setVisibility(View.GONE);
                                 iv_arrow.setBackgroundResource(R.drawable.ic_arrow_drop_down);
 
@@ -308,7 +309,8 @@ public class AllocationActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<AllocationResponse> call, Throwable t) {
                     showProgressDialogue.dismissDialogue();
-                    Log.d("Ex-:", t.getMessage());
+                    Log.d("Ex-:", String.valueOf(t.getMessage()));
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception ex) {

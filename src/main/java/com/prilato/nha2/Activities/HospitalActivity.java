@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,7 +73,8 @@ public class HospitalActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<HospitalResponse>> call, Throwable t) {
-                    Log.d("Ex-:", t.getMessage());
+                    Log.d("Ex-:", String.valueOf(t.getMessage()));
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception ex) {

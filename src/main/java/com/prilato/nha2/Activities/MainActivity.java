@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
-                        isAllSectionDone=true;
+                        isAllSectionDone=false;
                     }
 
                     if (isAllSectionDone)
@@ -266,7 +266,8 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<EntityResponse> call, Throwable t) {
                     showProgressDialogue.dismissDialogue();
-                    Log.d("Ex-:", t.getMessage());
+                    Log.d("Ex-:", String.valueOf(t.getMessage()));
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -68,15 +68,23 @@ public class QuetionAdapterNew extends RecyclerView.Adapter<QuetionAdapterNew.Qu
     public void onBindViewHolder(QuestionViewHolder holder, int position) {
         // Must run first: every later step reads mQuestion, not the list entry.
         holder.setQuestion(mQuestionsList.get(position));
-        // Clears check boxes added by an earlier bind of this recycled row before new ones are
-        // added.
+        // Clears check boxes, radio buttons and icons left by an earlier bind of this recycled row
+        // before this question's are added.
         holder.linearLayout.removeAllViews();
+        holder.radioGroup.setOnCheckedChangeListener(null);
+        holder.radioGroup.clearCheck();
+        holder.radioGroup.removeAllViews();
+        radio_status = true;
+        holder.iv_date.setVisibility(View.GONE);
+        holder.iv_mark_location.setVisibility(View.GONE);
 
-            // The note and the question text are set only when the help text is non-empty.
+            holder.tv_question_text.setText(mQuestion.getmQuestionText());
+            // The note is shown only when the help text is non-empty.
             if (mQuestion.getmQuestionHelpText().length() > 0) {
                 holder.ll_note.setVisibility(View.VISIBLE);
-                holder.tv_question_text.setText(mQuestion.getmQuestionText());
                 holder.tv_question_helpText.setText(mQuestion.getmQuestionHelpText());
+            } else {
+                holder.ll_note.setVisibility(View.GONE);
             }
 
             holder.image_question.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +128,7 @@ public class QuetionAdapterNew extends RecyclerView.Adapter<QuetionAdapterNew.Qu
 
             RadioButton[] rb = new RadioButton[optionsList.size()];
 
-            // Radio buttons are only built once for this adapter
+            // Radio buttons are built once per bind, into the group emptied above
             if(radio_status){
 
                 for (int i = 0; i < optionsList.size(); i++) {

@@ -9,7 +9,7 @@ import com.prilato.nha2.Database.Dao.AssessmentQuestionDao;
 
 public abstract class AyushAppDataBase extends RoomDatabase {
     public abstract AssessmentQuestionDao mAssessmentQuestionDao();
-    private static AyushAppDataBase instance;
+    private static volatile AyushAppDataBase instance;
     private static String DATABASE = "Ayush.db";
 
     /**

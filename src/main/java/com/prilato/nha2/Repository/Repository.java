@@ -66,7 +66,7 @@ public class Repository {
             // null.
             mQuestions = mParser.getQuestionsForSectionLive(sectionId, data);
         } catch (Exception e) {
-            Log.d("JSON Data=", e.getMessage());
+            Log.d("JSON Data=", String.valueOf(e.getMessage()));
         }
         return mQuestions;
     }
@@ -92,6 +92,10 @@ public class Repository {
 
                 @Override
                 public void onResponse(Call<GetJsonQuestionData> call, Response<GetJsonQuestionData> response) {
+                    // An error status has no body and leaves the data unset.
+                    if (response.body() == null) {
+                        return;
+                    }
                     data.setForm_guid(response.body().getForm_guid());
                     data.setForm_name(response.body().getForm_name());
                     data.setForm_type(response.body().getForm_type());

@@ -125,6 +125,7 @@ public class Parser {
                 mOptionList = new ArrayList<>();
                 checkBoxQuestion.setmQuestionId(question.getQues_id());
                 checkBoxQuestion.setmQuestionOrder(question.getQues_order());
+                checkBoxQuestion.setmQuestionSourceId(question.getQues_source_id());
 
                 checkBoxQuestion.setmQuestionNo(checkBoxQuestion.getmQuestionOrder() + ". ");
                 checkBoxQuestion.setmQuestionText(question.getQues_text());
@@ -133,6 +134,7 @@ public class Parser {
                 checkBoxQuestion.setmQuestionGuiID(question.getQues_source_id());
                 checkBoxQuestion.setmQuestionType(question.getQues_type());
                 checkBoxQuestion.setmQuestionId(question.getQues_id());
+                checkBoxQuestion.setmQuestionAnswer(question.getQues_ans());
                 checkBoxQuestion.setmQuestionImageUrl(question.getQues_image_url());
                 checkBoxQuestion.setmQuestionRemark(question.getQues_remark());
                 checkBoxQuestion.setImageList(question.getImageList());

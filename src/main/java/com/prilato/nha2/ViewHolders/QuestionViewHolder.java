@@ -144,6 +144,10 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
         mNcCaptureButton = (ImageView) mParentView.findViewById(R.id.nc_question);
         mDateCaptureButton = (ImageView) mParentView.findViewById(R.id.iv_date);
         mLocationCaptureButton = (ImageView) mParentView.findViewById(R.id.iv_mark_location);
+        // A recycled holder may still show the location button or image count of its previous
+        // question; the branches below set them again for this one.
+        mLocationCaptureButton.setVisibility(View.GONE);
+        mImageCaptureButton.setImageResource(R.drawable.camera);
 
         ll_number = (LinearLayout) mParentView.findViewById(R.id.ll_number);
         ll_emal = (LinearLayout) mParentView.findViewById(R.id.ll_emal);
@@ -210,8 +214,11 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             ll_emal.setVisibility(View.GONE);
             mDateCaptureButton.setVisibility(View.GONE);
             ll_date.setVisibility(View.GONE);
-            // Recycled holders keep buttons from their previous question, so the group is emptied
-            // before the buttons are rebuilt.
+            // Recycled holders keep buttons and the checked id from their previous question, so the
+            // group is cleared, without calling that question's listener, and emptied before the
+            // buttons are rebuilt.
+            radioGroup.setOnCheckedChangeListener(null);
+            radioGroup.clearCheck();
             radioGroup.removeAllViews();
             TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
             TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
@@ -272,9 +279,8 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
                         }
                     }
                     mImageCaptureButton.setVisibility(View.VISIBLE);
-                    // The internal rule and its option_rule list must be present for radio
-                    // questions. This loop reads them without the null check used further down.
-                    for (OptionRule ruleList : mQuestion.getmInternalRule().getOption_rule()) {
+                    // A radio question without an internal rule has no option rules to apply.
+                    for (OptionRule ruleList : mQuestion.getmInternalRule() == null ? new ArrayList<OptionRule>() : mQuestion.getmInternalRule().getOption_rule()) {
 
                         if (ruleList.getGuid().equals(strSelectedValueGUID))
                         {
@@ -323,7 +329,7 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
 
             // The camera icon compares the number of saved images with the number of options. With
             // 3 options, 1 or 2 images show camera_selected, and 3 show camera_green. An image
-            // count above the option count leaves the icon unchanged.
+            // count above the option count leaves the plain camera set above.
             image_size = optionsList.size();
             if (mQuestion.getImageList() != null && mQuestion.getImageList().size() > 0) {
 
@@ -863,7 +869,7 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             radioGroup.setVisibility(View.GONE);
             // Phone questions reuse the number layout and the edittext_number field. There is no
             // separate phone input.
-            checkboxLayout.setVisibility(View.VISIBLE);
+            checkboxLayout.setVisibility(View.GONE);
             ll_number.setVisibility(View.VISIBLE);
             ll_TextView.setVisibility(View.GONE);
             ll_emal.setVisibility(View.GONE);
@@ -1253,6 +1259,7 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             ll_TextView.setVisibility(View.GONE);
             ll_emal.setVisibility(View.GONE);
             mDateCaptureButton.setVisibility(View.GONE);
+            ll_date.setVisibility(View.GONE);
             TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
             TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
@@ -1337,6 +1344,7 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             ll_TextView.setVisibility(View.GONE);
             ll_emal.setVisibility(View.GONE);
             mDateCaptureButton.setVisibility(View.GONE);
+            ll_date.setVisibility(View.GONE);
             TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
             TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
