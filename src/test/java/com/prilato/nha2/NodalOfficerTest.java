@@ -94,6 +94,12 @@ public class NodalOfficerTest extends StandInTest {
         VendorListActivity activity = Robolectric.buildActivity(VendorListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null);
+        signIn("assessor@nha.test", "Assessor@123");
+        ((TextView) activity.findViewById(R.id.vendor_name_et)).setText("kumar");
+        activity.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) activity.findViewById(R.id.vendor_name_et)).setText("");
+        signIn("nodal5@nha.test", "Nodal@123");
         tap(list, 1, R.id.view_details_iv);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dob_et) != null);
         assertEquals("Joseph Thomas", text(ShadowDialog.getLatestDialog(), R.id.name_et));
@@ -133,6 +139,9 @@ public class NodalOfficerTest extends StandInTest {
         ((TextView) reject.findViewById(R.id.enter_remark_et)).setText("Duplicate application");
         reloadAfter(list, () -> reject.findViewById(R.id.dialogButtonOK).performClick());
         assertEquals("Rejected", text(row(list, 3), R.id.status));
+
+        tap(list, 6, R.id.view_family_iv);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -53,8 +53,8 @@ public class SchemeListForNodalViewAdapter extends RecyclerView.Adapter<SchemeLi
         // The comparisons below unbox this Integer, so every row needs a non-null scheme id.
         Integer schemeid = mSchemeListForNodalModal.getSchemeId();
 
-        // Only ids 3 to 10 set an image. Any other id leaves the image view as it was, which on a
-        // recycled holder is the previous row's image.
+        // Only ids 3 to 10 have an image. Any other id clears the image view, so a recycled
+        // holder does not keep the previous row's image.
         if (schemeid == 3) {
             holder.courseIV.setImageResource(R.drawable.janani_img);
         } else if (schemeid == 4) {
@@ -71,6 +71,8 @@ public class SchemeListForNodalViewAdapter extends RecyclerView.Adapter<SchemeLi
             holder.courseIV.setImageResource(R.drawable.pm_suraksha_1);
         } else if (schemeid == 10) {
             holder.courseIV.setImageResource(R.drawable.bocw);
+        } else {
+            holder.courseIV.setImageDrawable(null);
         }
 
     }

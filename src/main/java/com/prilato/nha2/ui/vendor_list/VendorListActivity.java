@@ -63,6 +63,7 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
     private List<VendorModel> movieList = new ArrayList<>();
     private RecyclerView recyclerView;
     private VendorListAdapter mAdapter;
+    private RecyclerTouchListener mTouchListener;
     /**
      * Set only when a row is tapped in the list. Every action (details, family, apply, sanction,
      * reject) sends the values of the row tapped last, so they stay null until a row has been
@@ -184,9 +185,8 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
 
                     } else {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // toggleSoftInput flips the keyboard's state, so it closes the keyboard
-                        // that is open from typing the filters.
-                        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+                        // Closes the keyboard if it is open from typing the filters.
+                        imm.hideSoftInputFromWindow(searchBtn.getWindowToken(),
                                 0);
                         // Switches back to list mode before the request runs, so the results show
                         // up in the list.
@@ -224,9 +224,9 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
                 @Override
                 public void onResponse(Call<VendorListResponse> call, Response<VendorListResponse> response) {
                     showProgressDialogue.dismissDialogue();
-                    // Reset before each result is read. If a response arrives without a body, the
-                    // row click listener below then reads an empty object instead of the previous
-                    // list.
+                    // Reset before each result is read. The row click listener below reads the rows
+                    // of the list it was added with, so a response without a body leaves the shown
+                    // list tappable.
                     vendorListResponse = new VendorListResponse();
                     if (response.body() != null) {
                         // A total of 0 shows the "no data" text. A non-zero total whose rows list
@@ -235,9 +235,8 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
                             recyclerView.setVisibility(View.VISIBLE);
                             vendorListResponse = response.body();
                             if (response.body().getRows().size() > 0) {
-                                // The adapter and the click listener both read from
-                                // vendorListResponse's rows, so a tapped position always maps to
-                                // the row shown at that position.
+                                // The adapter and the click listener both read activityLists, so a
+                                // tapped position always maps to the row shown at that position.
                                 List<Row> activityLists = vendorListResponse.getRows();
 
                                 mAdapter = new VendorListAdapter(VendorListActivity.this, activityLists, VendorListActivity.this);
@@ -245,25 +244,29 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
                                 recyclerView.setLayoutManager(mLayoutManager);
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(mAdapter);
-                                // Every successful load adds another touch listener to the same
-                                // RecyclerView.
-                                recyclerView.addOnItemTouchListener(new RecyclerTouchListener(VendorListActivity.this, recyclerView, new RecyclerTouchListener.ClickListener() {
+                                // Each successful load replaces the touch listener of the previous
+                                // one.
+                                if (mTouchListener != null) {
+                                    recyclerView.removeOnItemTouchListener(mTouchListener);
+                                }
+                                mTouchListener = new RecyclerTouchListener(VendorListActivity.this, recyclerView, new RecyclerTouchListener.ClickListener() {
                                     @Override
                                     public void onClick(View view, final int position) {
 
                                         // Stores the tapped row's ids for the action methods.
                                         // referenceNo is stored here but never read by the
                                         // requests in this class.
-                                        vendorID = vendorListResponse.getRows().get(position).getId();
-                                        schemeId = vendorListResponse.getRows().get(position).getSchemeid();
-                                        referenceNo = vendorListResponse.getRows().get(position).getApplication_no();
+                                        vendorID = activityLists.get(position).getId();
+                                        schemeId = activityLists.get(position).getSchemeid();
+                                        referenceNo = activityLists.get(position).getApplication_no();
                                     }
 
                                     @Override
                                     public void onLongClick(View view, int position) {
 
                                     }
-                                }));
+                                });
+                                recyclerView.addOnItemTouchListener(mTouchListener);
                             } else {
                                 Toast.makeText(VendorListActivity.this, "No Result Found", Toast.LENGTH_SHORT).show();
                             }
@@ -291,7 +294,8 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
                 @Override
                 public void onFailure(Call<VendorListResponse> call, Throwable t) {
                     showProgressDialogue.dismissDialogue();
-                    Log.d("Ex-:", t.getMessage());
+                    Log.d("Ex-:", String.valueOf(t.getMessage()));
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -372,13 +376,13 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
                 @Override
                 public void onResponse(Call<UpdateReferenceNoResponse> call, Response<UpdateReferenceNoResponse> response) {
                     if (response.body() != null) {
-                        // A body whose message is null skips this branch entirely: no toast, no
-                        // refresh and no dismiss here.
+                        // A body whose message is null shows no toast, but still dismisses and
+                        // refreshes.
+                        showProgressDialogue.dismissDialogue();
                         if (response.body().getMessage() != null) {
-                            showProgressDialogue.dismissDialogue();
                             Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                            refreshActivity();
                         }
+                        refreshActivity();
                     } else {
                         showProgressDialogue.dismissDialogue();
                         // Turns the status code into a string and compares it with "400". This is
@@ -508,11 +512,11 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
                 @Override
                 public void onResponse(Call<NodalOfficerActionResponse> call, Response<NodalOfficerActionResponse> response) {
                     if (response.body() != null) {
+                        showProgressDialogue.dismissDialogue();
                         if (response.body().getMessage() != null) {
-                            showProgressDialogue.dismissDialogue();
                             Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                            refreshActivity();
                         }
+                        refreshActivity();
                     } else {
                         showProgressDialogue.dismissDialogue();
                         // Same 400 check as in updateReferenceNo, but with a different message.
@@ -599,7 +603,8 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
                 @Override
                 public void onFailure(Call<VendorDetailResponse> call, Throwable t) {
                     showProgressDialogue.dismissDialogue();
-                    Log.d("Ex-:", t.getMessage());
+                    Log.d("Ex-:", String.valueOf(t.getMessage()));
+                    Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -738,12 +743,11 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
                             public void onResponse(Call<FamilyDetailResponse> call, Response<FamilyDetailResponse> response) {
                                 if (response.body() != null) {
                                             // The progress dialog is dismissed as soon as a body
-                                            // arrives. If the first member has no date of birth,
-                                            // nothing else is shown.
+                                            // arrives. If there is no member, or the first member
+                                            // has no date of birth, nothing else is shown.
                                             showProgressDialogue.dismissDialogue();
-                                    // Assumes the list has at least one member. get(0) on an empty
-                                    // list throws.
-                                    if (response.body().getDetails_of_family_member().get(0).getMem_dob() != null) {
+                                    if (!response.body().getDetails_of_family_member().isEmpty()
+                                            && response.body().getDetails_of_family_member().get(0).getMem_dob() != null) {
 
                                         showProgressDialogue.dismissDialogue();
                                         familyName = response.body().getDetails_of_family_member().get(0).memb_name;

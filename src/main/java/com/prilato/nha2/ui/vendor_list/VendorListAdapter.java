@@ -88,6 +88,7 @@ public class VendorListAdapter extends RecyclerView.Adapter<VendorListAdapter.My
         holder.sanctionIv.setOnClickListener(this);
         holder.sanctionTv.setOnClickListener(this);
         holder.rejectIv.setOnClickListener(this);
+        holder.rejectTv.setOnClickListener(this);
         holder.familyIv.setOnClickListener(this); //family Iv
         holder.familyTv.setOnClickListener(this);
 
