@@ -84,30 +84,30 @@ public class AllocationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hospital_list);
-        tv_email = (TextView) findViewById(R.id.tv_email);
+        tv_email = findViewById(R.id.tv_email);
         String loggedInEmail = SharedPrefData.getFromStringPrefs(this, "LOGGEDIN_EMAIL");
         tv_email.setText("Logged in as - " + loggedInEmail);
-        edt_vendor_name = (EditText) findViewById(R.id.edt_vendor_name);
-        edt_vendor_pms_app = (EditText) findViewById(R.id.edt_vendor_pms_app);
-        edt_vendor_activity = (EditText) findViewById(R.id.edt_vendor_activity);
-        edt_vendor_mobileno = (EditText) findViewById(R.id.edt_vendor_mobileno);
-        tv_saved_message = (TextView) findViewById(R.id.tv_saved_message);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
-        ll_search_layout = (LinearLayout) findViewById(R.id.ll_search_layout);
-        rl_search_layoout = (RelativeLayout) findViewById(R.id.rl_search_layoout);
+        edt_vendor_name = findViewById(R.id.edt_vendor_name);
+        edt_vendor_pms_app = findViewById(R.id.edt_vendor_pms_app);
+        edt_vendor_activity = findViewById(R.id.edt_vendor_activity);
+        edt_vendor_mobileno = findViewById(R.id.edt_vendor_mobileno);
+        tv_saved_message = findViewById(R.id.tv_saved_message);
+        iv_arrow = findViewById(R.id.iv_arrow);
+        ll_search_layout = findViewById(R.id.ll_search_layout);
+        rl_search_layoout = findViewById(R.id.rl_search_layoout);
         // Children are switched only by setDisplayedChild from the buttons below, so the flip
         // interval and animations apply to those manual switches.
-        viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
+        viewFlipper = findViewById(R.id.view_flipper);
         viewFlipper.setFlipInterval(2000);
         viewFlipper.setInAnimation(this, R.anim.slide_in_right);
         viewFlipper.setOutAnimation(this, R.anim.slide_out_left);
         // Must be set before loadSavedAccessment runs at the end of onCreate, which queries it for
         // every draft.
         dataBaseContext = AyushAppDataBase.getInstance(getApplicationContext());
-        rv_vendor_saved = (RecyclerView) findViewById(R.id.rv_vendor_saved);
+        rv_vendor_saved = findViewById(R.id.rv_vendor_saved);
         addCampDetail = findViewById(R.id.add_camp_detail_fab);
-        mRecyclerView = (RecyclerView) findViewById(R.id.hospital_recyclerView);
-        tv_error_message = (TextView) findViewById(R.id.tv_error_message);
+        mRecyclerView = findViewById(R.id.hospital_recyclerView);
+        tv_error_message = findViewById(R.id.tv_error_message);
         mLayoutManager_SavedList = new LinearLayoutManager(this);
         mLayoutManager = new LinearLayoutManager(this);
         rv_vendor_saved.setLayoutManager(mLayoutManager_SavedList);
@@ -115,7 +115,7 @@ public class AllocationActivity extends AppCompatActivity {
         mApiInterface = APIClient.getClient().create(APIInterface.class);
         LinearLayout drawerButton = findViewById(R.id.drawerButton);
         drawerButton.setVisibility(View.GONE);
-        ImageView img_logout = (ImageView) findViewById(R.id.img_logout);
+        ImageView img_logout = findViewById(R.id.img_logout);
         addCampDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class AllocationActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btn_search_accessment = (Button) findViewById(R.id.btn_saved_accessment);
+        Button btn_search_accessment = findViewById(R.id.btn_saved_accessment);
         btn_search_accessment.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -156,7 +156,7 @@ public class AllocationActivity extends AppCompatActivity {
                 loadSavedAccessment();
             }
         });
-        Button btn_remote_search = (Button) findViewById(R.id.btn_search_accessment);
+        Button btn_remote_search = findViewById(R.id.btn_search_accessment);
         btn_remote_search.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -164,7 +164,7 @@ public class AllocationActivity extends AppCompatActivity {
                 viewFlipper.setDisplayedChild(1);
             }
         });
-        Button btn_remote_search_new = (Button) findViewById(R.id.btn_search_accessment_new);
+        Button btn_remote_search_new = findViewById(R.id.btn_search_accessment_new);
         btn_remote_search_new.setOnClickListener(new View.OnClickListener() {
 
             @Override

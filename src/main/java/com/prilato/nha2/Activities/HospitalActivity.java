@@ -45,7 +45,7 @@ public class HospitalActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hospital_list);
-        hospital_recyclerView = (RecyclerView) findViewById(R.id.hospital_recyclerView);
+        hospital_recyclerView = findViewById(R.id.hospital_recyclerView);
         ((ViewFlipper) findViewById(R.id.view_flipper)).setDisplayedChild(1);
         mLayoutManager = new LinearLayoutManager(this);
         hospital_recyclerView.setLayoutManager(mLayoutManager);

@@ -291,11 +291,11 @@ public class MainActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         mRecyclerView.setLayoutManager(layoutManager);
-        ImageView img_logout=(ImageView)findViewById(R.id.img_logout);
+        ImageView img_logout= findViewById(R.id.img_logout);
         img_logout.setVisibility(View.GONE);
 
-        drawerButton=(LinearLayout)findViewById(R.id.drawerButton);
-        drawerBack=(LinearLayout)findViewById(R.id.drawerBack);
+        drawerButton= findViewById(R.id.drawerButton);
+        drawerBack= findViewById(R.id.drawerBack);
         drawerButton.setVisibility(View.GONE);
         drawerBack.setVisibility(View.VISIBLE);
 

@@ -104,7 +104,7 @@ public class QuestionsActivity extends AppCompatActivity {
         tv_title.setText(sectionName);
         findViewById(R.id.img_logout).setVisibility(View.GONE);
         findViewById(R.id.drawerButton).setVisibility(View.GONE);
-        LinearLayout drawerBack = (LinearLayout) findViewById(R.id.drawerBack);
+        LinearLayout drawerBack = findViewById(R.id.drawerBack);
         drawerBack.setVisibility(View.VISIBLE);
         drawerBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,8 +57,8 @@ public AllocationChildAdapter(List<Header1> showItem) {
 
         public ChildViewHolder(View itemView) {
             super(itemView);
-            tv_header_name=(TextView) itemView.findViewById(R.id.tv_header_name);
-            tv_value_main_name=(TextView)itemView.findViewById(R.id.tv_value_main_name);
+            tv_header_name= itemView.findViewById(R.id.tv_header_name);
+            tv_value_main_name= itemView.findViewById(R.id.tv_value_main_name);
 
         }
     }

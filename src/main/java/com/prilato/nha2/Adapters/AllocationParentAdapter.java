@@ -90,7 +90,7 @@ public class AllocationParentAdapter extends RecyclerView.Adapter<AllocationPare
         public ParentViewHolder(View itemView) {
             super(itemView);
 
-            iView_btn_asmt_start = (ImageView) itemView.findViewById(R.id.btn_asmt_start);
+            iView_btn_asmt_start = itemView.findViewById(R.id.btn_asmt_start);
             iView_btn_asmt_start.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,7 +104,7 @@ public class AllocationParentAdapter extends RecyclerView.Adapter<AllocationPare
                 }
             });
 
-            ChildRecyclerView=(RecyclerView) itemView.findViewById(R.id.allocation_child_value_recyclerView);
+            ChildRecyclerView= itemView.findViewById(R.id.allocation_child_value_recyclerView);
         }
     }
 }

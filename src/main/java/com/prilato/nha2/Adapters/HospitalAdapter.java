@@ -100,14 +100,14 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_hospital_main_name = (TextView) itemView.findViewById(R.id.tv_hospital_main_name);
-            tv_city = (TextView) itemView.findViewById(R.id.tv_city);
-            tv_State = (TextView) itemView.findViewById(R.id.tv_State);
-            tv_Assessment_Date = (TextView) itemView.findViewById(R.id.tv_Assessment_Date);
-            iView_btn_asmt_start = (ImageView) itemView.findViewById(R.id.btn_asmt_start);
-            iView_btn_asmt_in_progress = (ImageView) itemView.findViewById(R.id.btn_asmt_in_progress);
-            iView_btn_asmt_sync = (ImageView) itemView.findViewById(R.id.btn_asmt_sync);
-            iView_btn_asmt_sync_complete = (ImageView) itemView.findViewById(R.id.btn_asmt_sync_complete);
+            tv_hospital_main_name = itemView.findViewById(R.id.tv_hospital_main_name);
+            tv_city = itemView.findViewById(R.id.tv_city);
+            tv_State = itemView.findViewById(R.id.tv_State);
+            tv_Assessment_Date = itemView.findViewById(R.id.tv_Assessment_Date);
+            iView_btn_asmt_start = itemView.findViewById(R.id.btn_asmt_start);
+            iView_btn_asmt_in_progress = itemView.findViewById(R.id.btn_asmt_in_progress);
+            iView_btn_asmt_sync = itemView.findViewById(R.id.btn_asmt_sync);
+            iView_btn_asmt_sync_complete = itemView.findViewById(R.id.btn_asmt_sync_complete);
 
 
             // All four buttons call the same handler with the row's item, so the visible button

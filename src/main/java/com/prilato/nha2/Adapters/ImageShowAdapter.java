@@ -68,9 +68,9 @@ public class ImageShowAdapter extends RecyclerView.Adapter<ImageShowAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            camera_view = (ImageView) itemView.findViewById(R.id.camera_view);
+            camera_view = itemView.findViewById(R.id.camera_view);
 
-            iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            iv_delete = itemView.findViewById(R.id.iv_delete);
 
         }
 

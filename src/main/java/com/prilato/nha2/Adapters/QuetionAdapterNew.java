@@ -284,20 +284,20 @@ public class QuetionAdapterNew extends RecyclerView.Adapter<QuetionAdapterNew.Qu
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            radioGroup = (RadioGroup) itemView.findViewById(R.id.radioGroup);
-            tv_question_text = (TextView) itemView.findViewById(R.id.tv_question_text);
-            tv_question_helpText = (TextView) itemView.findViewById(R.id.tv_question_helpText);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_checkbox);
-            ll_number = (LinearLayout) itemView.findViewById(R.id.ll_number);
-            ll_edittext = (LinearLayout) itemView.findViewById(R.id.ll_edittext);
-            editText = (EditText) itemView.findViewById(R.id.edittext_username);
-            edittext_number = (EditText) itemView.findViewById(R.id.edittext_number);
-            image_question = (ImageView) itemView.findViewById(R.id.image_question);
-            remark_question = (ImageView) itemView.findViewById(R.id.remark_question);
-            nc_question = (ImageView) itemView.findViewById(R.id.nc_question);
-            ll_note = (LinearLayout) itemView.findViewById(R.id.ll_note);
-            iv_mark_location=(ImageView)itemView.findViewById(R.id.iv_mark_location);
-            iv_date=(ImageView)itemView.findViewById(R.id.iv_date);
+            radioGroup = itemView.findViewById(R.id.radioGroup);
+            tv_question_text = itemView.findViewById(R.id.tv_question_text);
+            tv_question_helpText = itemView.findViewById(R.id.tv_question_helpText);
+            linearLayout = itemView.findViewById(R.id.ll_checkbox);
+            ll_number = itemView.findViewById(R.id.ll_number);
+            ll_edittext = itemView.findViewById(R.id.ll_edittext);
+            editText = itemView.findViewById(R.id.edittext_username);
+            edittext_number = itemView.findViewById(R.id.edittext_number);
+            image_question = itemView.findViewById(R.id.image_question);
+            remark_question = itemView.findViewById(R.id.remark_question);
+            nc_question = itemView.findViewById(R.id.nc_question);
+            ll_note = itemView.findViewById(R.id.ll_note);
+            iv_mark_location= itemView.findViewById(R.id.iv_mark_location);
+            iv_date= itemView.findViewById(R.id.iv_date);
         }
 
         public void setQuestion(BaseQuestion question) {

@@ -82,8 +82,8 @@ public class SectionAdapterNew  extends RecyclerView.Adapter<SectionAdapterNew.V
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_hospital_main_section_name = (TextView)itemView.findViewById(R.id.tv_hospital_main_section_name);
-            iView_btn_asmt_section_start = (ImageView) itemView.findViewById(R.id.btn_asmt_section_start);
+            tv_hospital_main_section_name = itemView.findViewById(R.id.tv_hospital_main_section_name);
+            iView_btn_asmt_section_start = itemView.findViewById(R.id.btn_asmt_section_start);
         }
     }
 }

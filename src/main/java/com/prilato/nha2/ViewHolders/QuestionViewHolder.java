@@ -134,26 +134,26 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
         mQuestionsList = new ArrayList<>();
         mSectionQuestionResponse.setAssessment_id(9);
         mSectionQuestionResponse.setHospital_id(2);
-        card_view = (CardView)mParentView.findViewById(R.id.card_view);
-        radioGroup = (RadioGroup) mParentView.findViewById(R.id.radioGroup);
-        checkboxLayout = (LinearLayout) mParentView.findViewById(R.id.ll_checkbox);
-        ll_TextView = (LinearLayout) mParentView.findViewById(R.id.ll_TextView);
-        edittext_TextView = (EditText) mParentView.findViewById(R.id.edittext_TextView);
-        mImageCaptureButton = (ImageView) mParentView.findViewById(R.id.image_question);
-        mRemarkCaptureButton = (ImageView) mParentView.findViewById(R.id.remark_question);
-        mNcCaptureButton = (ImageView) mParentView.findViewById(R.id.nc_question);
-        mDateCaptureButton = (ImageView) mParentView.findViewById(R.id.iv_date);
-        mLocationCaptureButton = (ImageView) mParentView.findViewById(R.id.iv_mark_location);
+        card_view = mParentView.findViewById(R.id.card_view);
+        radioGroup = mParentView.findViewById(R.id.radioGroup);
+        checkboxLayout = mParentView.findViewById(R.id.ll_checkbox);
+        ll_TextView = mParentView.findViewById(R.id.ll_TextView);
+        edittext_TextView = mParentView.findViewById(R.id.edittext_TextView);
+        mImageCaptureButton = mParentView.findViewById(R.id.image_question);
+        mRemarkCaptureButton = mParentView.findViewById(R.id.remark_question);
+        mNcCaptureButton = mParentView.findViewById(R.id.nc_question);
+        mDateCaptureButton = mParentView.findViewById(R.id.iv_date);
+        mLocationCaptureButton = mParentView.findViewById(R.id.iv_mark_location);
         // A recycled holder may still show the location button or image count of its previous
         // question; the branches below set them again for this one.
         mLocationCaptureButton.setVisibility(View.GONE);
         mImageCaptureButton.setImageResource(R.drawable.camera);
 
-        ll_number = (LinearLayout) mParentView.findViewById(R.id.ll_number);
-        ll_emal = (LinearLayout) mParentView.findViewById(R.id.ll_emal);
-        ll_date = (LinearLayout) mParentView.findViewById(R.id.ll_date);
-        textView_upload = (TextView) mParentView.findViewById(R.id.tv_note);
-        textView = (TextView) mParentView.findViewById(R.id.tv_question_helpText);
+        ll_number = mParentView.findViewById(R.id.ll_number);
+        ll_emal = mParentView.findViewById(R.id.ll_emal);
+        ll_date = mParentView.findViewById(R.id.ll_date);
+        textView_upload = mParentView.findViewById(R.id.tv_note);
+        textView = mParentView.findViewById(R.id.tv_question_helpText);
         // This same preference file is written by applyGroupRule and applyExternalRule, so changes
         // there show up here on the next bind.
         SharedPreferences sPrefs = mContext.getSharedPreferences("com.Hospital.prefs", Context.MODE_PRIVATE);
@@ -220,8 +220,8 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             radioGroup.setOnCheckedChangeListener(null);
             radioGroup.clearCheck();
             radioGroup.removeAllViews();
-            TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
-            TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
+            TextView textViewQuestionText = mParentView.findViewById(R.id.tv_question_text);
+            TextView textviewQuestionNo = mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
             textViewQuestionText.setText(mQuestion.getmQuestionText());
             final ArrayList<Option> optionsList = ((RadioButtonQuestion) mQuestion).getmOptionList();
@@ -410,8 +410,8 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             // The layout is emptied so a recycled holder does not keep checkboxes from its
             // previous question.
             checkboxLayout.removeAllViews();
-            TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
-            TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
+            TextView textViewQuestionText = mParentView.findViewById(R.id.tv_question_text);
+            TextView textviewQuestionNo = mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
 
             textViewQuestionText.setText(mQuestion.getmQuestionText());
@@ -539,9 +539,9 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             textView.setVisibility(View.GONE);
 
 
-            mImageCaptureButton = (ImageView) mParentView.findViewById(R.id.image_question);
-            mRemarkCaptureButton = (ImageView) mParentView.findViewById(R.id.remark_question);
-            mNcCaptureButton = (ImageView) mParentView.findViewById(R.id.nc_question);
+            mImageCaptureButton = mParentView.findViewById(R.id.image_question);
+            mRemarkCaptureButton = mParentView.findViewById(R.id.remark_question);
+            mNcCaptureButton = mParentView.findViewById(R.id.nc_question);
 
             // Icon thresholds here are fixed at one and two images. The image_size passed to
             // imageCheck below is the option count.
@@ -619,8 +619,8 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             ll_emal.setVisibility(View.GONE);
             mDateCaptureButton.setVisibility(View.GONE);
             ll_date.setVisibility(View.GONE);
-            TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
-            TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
+            TextView textViewQuestionText = mParentView.findViewById(R.id.tv_question_text);
+            TextView textviewQuestionNo = mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
 
             textViewQuestionText.setText(mQuestion.getmQuestionText());
@@ -670,9 +670,9 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             textView.setVisibility(View.GONE);
 
 
-            mImageCaptureButton = (ImageView) mParentView.findViewById(R.id.image_question);
-            mRemarkCaptureButton = (ImageView) mParentView.findViewById(R.id.remark_question);
-            mNcCaptureButton = (ImageView) mParentView.findViewById(R.id.nc_question);
+            mImageCaptureButton = mParentView.findViewById(R.id.image_question);
+            mRemarkCaptureButton = mParentView.findViewById(R.id.remark_question);
+            mNcCaptureButton = mParentView.findViewById(R.id.nc_question);
 
             if (mQuestion.getImageList() != null && mQuestion.getImageList().size() > 0) {
 
@@ -741,8 +741,8 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
 
         } else if (mQuestion instanceof NumberQuestion) {
 
-            TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
-            TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
+            TextView textViewQuestionText = mParentView.findViewById(R.id.tv_question_text);
+            TextView textviewQuestionNo = mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
 
             textViewQuestionText.setText(mQuestion.getmQuestionText());
@@ -757,7 +757,7 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
 
             // This local shadows the editText field. The watcher below captures this local
             // instance.
-            final EditText editText = (EditText) mParentView.findViewById(R.id.edittext_number);
+            final EditText editText = mParentView.findViewById(R.id.edittext_number);
             // TYPE_CLASS_NUMBER without sign or decimal flags limits the keyboard to unsigned
             // whole numbers.
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -875,13 +875,13 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             ll_emal.setVisibility(View.GONE);
             mDateCaptureButton.setVisibility(View.GONE);
             ll_date.setVisibility(View.GONE);
-            TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
-            TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
+            TextView textViewQuestionText = mParentView.findViewById(R.id.tv_question_text);
+            TextView textviewQuestionNo = mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
 
             textViewQuestionText.setText(mQuestion.getmQuestionText());
 
-            final EditText editText = (EditText) mParentView.findViewById(R.id.edittext_number);
+            final EditText editText = mParentView.findViewById(R.id.edittext_number);
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setText(mQuestion.getmQuestionAnswer());
 
@@ -989,14 +989,14 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             ll_emal.setVisibility(View.VISIBLE);
             mDateCaptureButton.setVisibility(View.GONE);
             ll_date.setVisibility(View.GONE);
-            TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
-            TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
+            TextView textViewQuestionText = mParentView.findViewById(R.id.tv_question_text);
+            TextView textviewQuestionNo = mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
 
             textViewQuestionText.setText(mQuestion.getmQuestionText());
              // This assigns the editText field rather than a local. The watcher reads the field
              // when text changes.
-             editText = (EditText) mParentView.findViewById(R.id.edittext_email);
+             editText = mParentView.findViewById(R.id.edittext_email);
             editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             editText.setText(mQuestion.getmQuestionAnswer());
 
@@ -1105,13 +1105,13 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             ll_TextView.setVisibility(View.GONE);
             ll_emal.setVisibility(View.GONE);
             ll_date.setVisibility(View.VISIBLE);
-            TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
-            TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
+            TextView textViewQuestionText = mParentView.findViewById(R.id.tv_question_text);
+            TextView textviewQuestionNo = mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
 
             textViewQuestionText.setText(mQuestion.getmQuestionText());
 
-            final EditText editText = (EditText) mParentView.findViewById(R.id.edittext_date);
+            final EditText editText = mParentView.findViewById(R.id.edittext_date);
             editText.setInputType(InputType.TYPE_CLASS_DATETIME);
             // A stored answer is passed through PermissionUtils.getUTCToLocalDate and shown as
             // dd-MM-yyyy. An empty or null answer leaves the field as it is.
@@ -1260,8 +1260,8 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             ll_emal.setVisibility(View.GONE);
             mDateCaptureButton.setVisibility(View.GONE);
             ll_date.setVisibility(View.GONE);
-            TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
-            TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
+            TextView textViewQuestionText = mParentView.findViewById(R.id.tv_question_text);
+            TextView textviewQuestionNo = mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
 
             textViewQuestionText.setText(mQuestion.getmQuestionText());
@@ -1345,8 +1345,8 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
             ll_emal.setVisibility(View.GONE);
             mDateCaptureButton.setVisibility(View.GONE);
             ll_date.setVisibility(View.GONE);
-            TextView textViewQuestionText = (TextView) mParentView.findViewById(R.id.tv_question_text);
-            TextView textviewQuestionNo = (TextView) mParentView.findViewById(R.id.tv_question_no);
+            TextView textViewQuestionText = mParentView.findViewById(R.id.tv_question_text);
+            TextView textviewQuestionNo = mParentView.findViewById(R.id.tv_question_no);
             textviewQuestionNo.setText(mQuestion.getQues_serial_tag_no());
 
             textViewQuestionText.setText(mQuestion.getmQuestionText());
@@ -1597,17 +1597,17 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
         final Dialog DialogLogOut = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
         DialogLogOut.setContentView(R.layout.custom_nc_dialog);
         if (!DialogLogOut.isShowing()) {
-            final EditText editText = (EditText) DialogLogOut.findViewById(R.id.text_exit);
-            final RadioButton btn_major = (RadioButton) DialogLogOut.findViewById(R.id.radio_majer);
-            final RadioButton btn_minor = (RadioButton) DialogLogOut.findViewById(R.id.radio_minor);
-            TextView textView_header = (TextView) DialogLogOut.findViewById(R.id.dialog_header);
+            final EditText editText = DialogLogOut.findViewById(R.id.text_exit);
+            final RadioButton btn_major = DialogLogOut.findViewById(R.id.radio_majer);
+            final RadioButton btn_minor = DialogLogOut.findViewById(R.id.radio_minor);
+            TextView textView_header = DialogLogOut.findViewById(R.id.dialog_header);
             // The header is made visible only for a non-empty message. Otherwise it keeps the
             // visibility set in the layout.
             if (!strMessage.equals("")) {
                 textView_header.setVisibility(View.VISIBLE);
             }
             textView_header.setText(strMessage);
-            Button btn_save = (Button) DialogLogOut.findViewById(R.id.btn_yes_exit);
+            Button btn_save = DialogLogOut.findViewById(R.id.btn_yes_exit);
 
 
             btn_major.setOnClickListener(new View.OnClickListener() {
@@ -1622,7 +1622,7 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
 
                 }
             });
-            ImageView dialog_header_cross = (ImageView) DialogLogOut.findViewById(R.id.dialog_header_cross);
+            ImageView dialog_header_cross = DialogLogOut.findViewById(R.id.dialog_header_cross);
             dialog_header_cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

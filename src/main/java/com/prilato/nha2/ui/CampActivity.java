@@ -41,11 +41,11 @@ public class CampActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camp);
-        edt_camp_name = (EditText) findViewById(R.id.edt_camp_name);
-        edt_camp_place = (EditText) findViewById(R.id.edt_camp_place);
-        edt_camp_date = (EditText) findViewById(R.id.edt_camp_date);
+        edt_camp_name = findViewById(R.id.edt_camp_name);
+        edt_camp_place = findViewById(R.id.edt_camp_place);
+        edt_camp_date = findViewById(R.id.edt_camp_date);
         mApiInterface = APIClient.getClient().create(APIInterface.class);
-        Button btn_save_camp = (Button) findViewById(R.id.btn_save_camp);
+        Button btn_save_camp = findViewById(R.id.btn_save_camp);
         btn_save_camp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,19 +46,19 @@ public class VendorListAdapter extends RecyclerView.Adapter<VendorListAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            nameTv = (TextView) view.findViewById(R.id.name);
-            statusTv = (TextView) view.findViewById(R.id.status);
-            schemeTv = (TextView) view.findViewById(R.id.scheme_name);
-            mobileNoTv = (TextView) view.findViewById(R.id.mobile_no);
-            pmsNoTv = (TextView) view.findViewById(R.id.pms_no);
-            viewDetailsIv = (ImageView) view.findViewById(R.id.view_details_iv);
-            applyIv = (ImageView) view.findViewById(R.id.applyIv);
-            sanctionIv = (ImageView) view.findViewById(R.id.sanctionIv);
-            rejectIv = (ImageView) view.findViewById(R.id.rejectIv);
-            viewDetailsTv = (TextView) view.findViewById(R.id.view_details_tv);
-            applyTv = (TextView) view.findViewById(R.id.applyTv);
-            sanctionTv = (TextView) view.findViewById(R.id.san_tv);
-            rejectTv = (TextView) view.findViewById(R.id.rejectTv);
+            nameTv = view.findViewById(R.id.name);
+            statusTv = view.findViewById(R.id.status);
+            schemeTv = view.findViewById(R.id.scheme_name);
+            mobileNoTv = view.findViewById(R.id.mobile_no);
+            pmsNoTv = view.findViewById(R.id.pms_no);
+            viewDetailsIv = view.findViewById(R.id.view_details_iv);
+            applyIv = view.findViewById(R.id.applyIv);
+            sanctionIv = view.findViewById(R.id.sanctionIv);
+            rejectIv = view.findViewById(R.id.rejectIv);
+            viewDetailsTv = view.findViewById(R.id.view_details_tv);
+            applyTv = view.findViewById(R.id.applyTv);
+            sanctionTv = view.findViewById(R.id.san_tv);
+            rejectTv = view.findViewById(R.id.rejectTv);
             familyIv =  view.findViewById(R.id.view_family_iv);
             familyTv =  view.findViewById(R.id.view_family_tv);
         }
