@@ -191,7 +191,7 @@ public class AllocationActivity extends AppCompatActivity {
 
     public void loadSavedAccessment() {
         List<Row> mRow;
-        //1. Look in shared pref if any saved accessment is available
+        //Look in shared pref if any saved accessment is available
         SharedPreferences mSharedPreferences = getSharedPreferences("com.Hospital.prefs", Context.MODE_PRIVATE);
         // An empty default makes Gson return null, which the null checks below handle.
         String savedAccessmentData = mSharedPreferences.getString("K_DRAFTED_ACCESSMENT", "");

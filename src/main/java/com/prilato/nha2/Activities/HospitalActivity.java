@@ -1,5 +1,6 @@
 package com.prilato.nha2.Activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,9 +84,8 @@ public class HospitalActivity extends AppCompatActivity {
     }
 
     public String getFromPrefs(String key) {
-        // Mode 0 is Context.MODE_PRIVATE. This is the same file AllocationActivity reads, so the
-        // access token is shared.
-        SharedPreferences mSharedPreferences = getSharedPreferences("com.Hospital.prefs", 0);
+        // This is the same file AllocationActivity reads, so the access token is shared.
+        SharedPreferences mSharedPreferences = getSharedPreferences("com.Hospital.prefs", Context.MODE_PRIVATE);
         return mSharedPreferences.getString(key, "");
     }
 
@@ -93,13 +93,11 @@ public class HospitalActivity extends AppCompatActivity {
      * Starts MainActivity without extras, leaving this screen on the back stack.
      */
     public void handleFormSectionClick(HospitalResponse mHospitalResponse) {
-        new HospitalResponse();
         Intent intent = new Intent(HospitalActivity.this, MainActivity.class);
         startActivity(intent);
     }
 
     public void handleStatuSectionClick(HospitalResponse mHospitalResponse) {
-        new HospitalResponse();
         Intent intent = new Intent(HospitalActivity.this, MainActivity.class);
         startActivity(intent);
     }

@@ -27,6 +27,7 @@ import com.prilato.nha2.Questions.BaseQuestion;
 import com.prilato.nha2.R;
 import com.prilato.nha2.Repository.Repository;
 import com.prilato.nha2.Utilties.AppConstant;
+import com.prilato.nha2.Utilties.Constants;
 import com.prilato.nha2.Utilties.EntityResponse;
 import com.prilato.nha2.Utilties.GetJsonQuestionData;
 import com.prilato.nha2.Utilties.LoginResponse;
@@ -140,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
                     {
                         for (int i = 0; i < mSections.size(); i++)
                         {
-                            if (mSections.get(i).getStatus()==3)
+                            if (mSections.get(i).getStatus()==Constants.SECTION_SYNC_COMPLETE_ICON)
                                 isAllSectionDone=true;
                             else
                             {
@@ -223,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
                                 mAssessmentQuestionsData.setFormId(mGetJsonQuestionData.id);
                                 mAssessmentQuestionsData.setFormGuId(mGetJsonQuestionData.form_guid);
                                 mAssessmentQuestionsData.setStatus(3);
-                                mAssessmentQuestionsData.setQuestionData(strOfflineData.toString());
+                                mAssessmentQuestionsData.setQuestionData(strOfflineData);
 
                                 SharedPrefData.saveIntoPrefs(getApplicationContext(),"FORM_ID",null,mGetJsonQuestionData.id);
                                 SharedPrefData.saveIntoPrefs(getApplicationContext(),"FORM_GU_ID",mGetJsonQuestionData.form_guid,0);
@@ -335,8 +336,6 @@ public class MainActivity extends AppCompatActivity {
                     showProgressDialogue.dismissDialogue();
                     if (response.body() != null)
                     {
-                        Gson gson = new Gson();
-                        String json = gson.toJson(response.body());
 
                         mGetJsonQuestionData.setId(response.body().getId());
                         mGetJsonQuestionData.setForm_guid(response.body().getForm_guid());
@@ -419,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
         mAssessmentQuestionsData.setFormId(mGetJsonQuestionData.id);
         mAssessmentQuestionsData.setFormGuId(mGetJsonQuestionData.form_guid);
         mAssessmentQuestionsData.setStatus(0);
-        mAssessmentQuestionsData.setQuestionData(strOfflineData.toString());
+        mAssessmentQuestionsData.setQuestionData(strOfflineData);
 
         SharedPrefData.saveIntoPrefs(getApplicationContext(),"FORM_ID",null,mGetJsonQuestionData.id);
         SharedPrefData.saveIntoPrefs(getApplicationContext(),"FORM_GU_ID",mGetJsonQuestionData.form_guid,0);
@@ -449,8 +448,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public String getFromPrefs(String key) {
         SharedPreferences preferences = getSharedPreferences("com.Hospital.prefs", Context.MODE_PRIVATE);
-        String str = preferences.getString(key, "");
-        return str;
+        return preferences.getString(key, "");
     }
 
     /**

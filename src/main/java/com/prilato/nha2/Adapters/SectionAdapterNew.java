@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilato.nha2.Activities.MainActivity;
 import com.prilato.nha2.R;
+import com.prilato.nha2.Utilties.Constants;
 import com.prilato.nha2.Utilties.SectionProp;
 
 import java.util.ArrayList;
@@ -50,16 +51,16 @@ public class SectionAdapterNew  extends RecyclerView.Adapter<SectionAdapterNew.V
 
         // Status 0 to 3 each pick an icon; any other value leaves the image as it was, from the
         // layout or from an earlier bind of this view.
-        if (mSectionList.get(position).getStatus() == 0){
+        if (mSectionList.get(position).getStatus() == Constants.SECTION_START_ICON){
             holder.iView_btn_asmt_section_start.setImageResource(R.drawable.start_icon);
         }
-        else if (mSectionList.get(position).getStatus() == 1){
+        else if (mSectionList.get(position).getStatus() == Constants.SECTION_IN_PROGRESS_ICON){
             holder.iView_btn_asmt_section_start.setImageResource(R.drawable.ic_inprogress);
         }
-        else if (mSectionList.get(position).getStatus() == 2){
+        else if (mSectionList.get(position).getStatus() == Constants.SECTION_SYNC_ICON){
             holder.iView_btn_asmt_section_start.setImageResource(R.drawable.ic_data_sync);
         }
-        else if (mSectionList.get(position).getStatus() == 3){
+        else if (mSectionList.get(position).getStatus() == Constants.SECTION_SYNC_COMPLETE_ICON){
             holder.iView_btn_asmt_section_start.setImageResource(R.drawable.ic_submitted);
         }
     }

@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilato.nha2.R;
+import com.prilato.nha2.Utilties.Constants;
 import com.prilato.nha2.Utilties.SectionProp;
 import com.prilato.nha2.ViewHolders.SectionViewHolder;
 
@@ -40,20 +41,20 @@ public class SectionListAdapter extends RecyclerView.Adapter<SectionViewHolder> 
 
         // Only the status 0 icon is wrapped in a try; an exception there is logged and binding
         // goes on. Statuses outside 0 to 3 leave the icon unchanged.
-        if (mSectionList.get(position).getStatus() == 0){
+        if (mSectionList.get(position).getStatus() == Constants.SECTION_START_ICON){
             try {
                 holder.buttonClick.setImageResource(R.drawable.start_icon);
             } catch (Exception e) {
                 Log.d("buttonClick-:", e.getMessage());
             }
         }
-        else if (mSectionList.get(position).getStatus() == 1){
+        else if (mSectionList.get(position).getStatus() == Constants.SECTION_IN_PROGRESS_ICON){
             holder.buttonClick.setImageResource(R.drawable.ic_inprogress);
         }
-        else if (mSectionList.get(position).getStatus() == 2){
+        else if (mSectionList.get(position).getStatus() == Constants.SECTION_SYNC_ICON){
             holder.buttonClick.setImageResource(R.drawable.ic_data_sync);
         }
-        else if (mSectionList.get(position).getStatus() == 3){
+        else if (mSectionList.get(position).getStatus() == Constants.SECTION_SYNC_COMPLETE_ICON){
             holder.buttonClick.setImageResource(R.drawable.ic_submitted);
         }
         holder.createSectionUI();

@@ -173,10 +173,10 @@ public class SchemeListForNodalActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns "" when the key is absent. Mode 0 is the same as MODE_PRIVATE used in doLogout.
+     * Returns "" when the key is absent.
      */
     public String getFromPrefs(String key) {
-        SharedPreferences sp = getSharedPreferences("com.Hospital.prefs", 0);
+        SharedPreferences sp = getSharedPreferences("com.Hospital.prefs", MODE_PRIVATE);
         return sp.getString(key, "");
     }
 
