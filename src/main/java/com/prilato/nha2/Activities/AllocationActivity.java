@@ -145,8 +145,8 @@ public class AllocationActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btn_search_accessment = findViewById(R.id.btn_saved_accessment);
-        btn_search_accessment.setOnClickListener(new View.OnClickListener() {
+        Button btn_saved_accessment = findViewById(R.id.btn_saved_accessment);
+        btn_saved_accessment.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

@@ -97,7 +97,7 @@ public class HospitalActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void handleStatuSectionClick(HospitalResponse mHospitalResponse) {
+    public void handleStatusSectionClick(HospitalResponse mHospitalResponse) {
         Intent intent = new Intent(HospitalActivity.this, MainActivity.class);
         startActivity(intent);
     }

@@ -186,25 +186,25 @@ public class MainActivity extends AppCompatActivity {
                     {
 
                         String strMessage;
-                        String strSchanemList="";
+                        String strSchemeList="";
                         int i=0;
                         // Builds a numbered list such as "1).A\n2).B\n". An empty scheme list
                         // leaves the message empty, so only the title is shown.
                         for (i = 0; i < response.body().getSchemeList().size(); i++)
                         {
-                            strSchanemList=strSchanemList+(i+1)+")."+ response.body().getSchemeList().get(i)+"\n";
+                            strSchemeList=strSchemeList+(i+1)+")."+ response.body().getSchemeList().get(i)+"\n";
                         }
 
                         strMessage=response.body().getMessage();
                         AlertDialog.Builder mAlertDialogBuilder=new AlertDialog.Builder(MainActivity.this);
                         mAlertDialogBuilder.setTitle(strMessage);
 
-                        if (!(strSchanemList.isEmpty())){
+                        if (!(strSchemeList.isEmpty())){
 
-                            strSchanemList="You and your family is eligible for following schemes. You will get " +
-                                    "SMS also for the list of eligible schemes : \n\n"+ strSchanemList;
+                            strSchemeList="You and your family is eligible for following schemes. You will get " +
+                                    "SMS also for the list of eligible schemes : \n\n"+ strSchemeList;
                         }
-                        mAlertDialogBuilder.setMessage(strSchanemList);
+                        mAlertDialogBuilder.setMessage(strSchemeList);
                         // The dialog cannot be dismissed without Ok, and Ok is the only path that
                         // records the submission and leaves this screen.
                         mAlertDialogBuilder.setCancelable(false);

@@ -119,7 +119,7 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHo
                 public void onClick(View v) {
 
                     if (mContext instanceof HospitalActivity) {
-                        ((HospitalActivity)mContext).handleStatuSectionClick (hospitalResponseArrayList.get(getAdapterPosition()));
+                        ((HospitalActivity)mContext).handleStatusSectionClick (hospitalResponseArrayList.get(getAdapterPosition()));
                     }
                 }
             });
@@ -129,7 +129,7 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHo
                 public void onClick(View v) {
 
                     if (mContext instanceof HospitalActivity) {
-                        ((HospitalActivity)mContext).handleStatuSectionClick (hospitalResponseArrayList.get(getAdapterPosition()));
+                        ((HospitalActivity)mContext).handleStatusSectionClick (hospitalResponseArrayList.get(getAdapterPosition()));
                     }
 
                 }
@@ -139,7 +139,7 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (mContext instanceof HospitalActivity) {
-                        ((HospitalActivity)mContext).handleStatuSectionClick (hospitalResponseArrayList.get(getAdapterPosition()));
+                        ((HospitalActivity)mContext).handleStatusSectionClick (hospitalResponseArrayList.get(getAdapterPosition()));
                     }
                 }
             });
@@ -147,7 +147,7 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     if (mContext instanceof HospitalActivity) {
-                        ((HospitalActivity)mContext).handleStatuSectionClick (hospitalResponseArrayList.get(getAdapterPosition()));
+                        ((HospitalActivity)mContext).handleStatusSectionClick (hospitalResponseArrayList.get(getAdapterPosition()));
                     }
                 }
             });

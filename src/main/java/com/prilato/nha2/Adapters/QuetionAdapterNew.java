@@ -178,18 +178,18 @@ public class QuetionAdapterNew extends RecyclerView.Adapter<QuetionAdapterNew.Qu
 
             holder.linearLayout.setVisibility(View.VISIBLE);
 
-            final ArrayList<Option> optionsList2 = ((CheckBoxQuestion) mQuestion).getmOptionList();
+            final ArrayList<Option> optionsList = ((CheckBoxQuestion) mQuestion).getmOptionList();
 
             // A new CheckBox is made for each option on every bind; the views cleared above keep
             // them from piling up.
-            for (int i = 0; i < optionsList2.size(); i++) {
+            for (int i = 0; i < optionsList.size(); i++) {
                 holder.mCheckBox = new CheckBox(mContext);
-                holder.mCheckBox.setText(optionsList2.get(i).getValue());
+                holder.mCheckBox.setText(optionsList.get(i).getValue());
 
-                for (int k = 0; k < optionsList2.size(); k++) {
+                for (int k = 0; k < optionsList.size(); k++) {
                     // The checked state is set before the listener is attached, so restoring it
                     // does not write back to the option.
-                    holder.mCheckBox.setChecked(optionsList2.get(i).getIs_selected());
+                    holder.mCheckBox.setChecked(optionsList.get(i).getIs_selected());
                 }
 
                 // The option is found by label text, so options sharing a label are all set
@@ -199,11 +199,11 @@ public class QuetionAdapterNew extends RecyclerView.Adapter<QuetionAdapterNew.Qu
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 String selectText = buttonView.getText().toString();
-                                for (int k=0; k<optionsList2.size();k++)
+                                for (int k=0; k<optionsList.size();k++)
                                 {
-                                    if (optionsList2.get(k).getValue().equals(selectText))
+                                    if (optionsList.get(k).getValue().equals(selectText))
                                     {
-                                        optionsList2.get(k).setIs_selected(isChecked);
+                                        optionsList.get(k).setIs_selected(isChecked);
                                     }
                                 }
                             }

@@ -17,7 +17,7 @@ public class ReadSampleJsonData {
      * IOException it prints the trace and returns an empty GetJsonQuestionData rather than null.
      */
     public static GetJsonQuestionData getAssetsJSON(Context context, String json_filename) {
-        Gson gsonpeer = new Gson();
+        Gson gson = new Gson();
         GetJsonQuestionData getJsonQuestionData = new GetJsonQuestionData();
         try {
             InputStream is = context.getAssets().open(json_filename);
@@ -26,7 +26,7 @@ public class ReadSampleJsonData {
             is.read(buffer);
             is.close();
             String json =  new String(buffer, "UTF-8");
-            getJsonQuestionData = gsonpeer.fromJson(json, GetJsonQuestionData.class);
+            getJsonQuestionData = gson.fromJson(json, GetJsonQuestionData.class);
         } catch (IOException e) {
             e.printStackTrace();
         }

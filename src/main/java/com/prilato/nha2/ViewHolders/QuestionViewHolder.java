@@ -1480,11 +1480,11 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
                 // Any exception is printed and ends this loop, so later items in the group are not
                 // notified.
                 try{
-                    for(int puc = 0; puc<questionListAdapter.mQuestionsList.size(); puc++)
+                    for(int idx = 0; idx<questionListAdapter.mQuestionsList.size(); idx++)
                     {
-                        if( questionListAdapter.mQuestionsList.get(puc).getQues_group_id() == group_id)
+                        if( questionListAdapter.mQuestionsList.get(idx).getQues_group_id() == group_id)
                         {
-                            questionListAdapter.notifyItemChanged(puc);
+                            questionListAdapter.notifyItemChanged(idx);
                         }
                     }
                 }catch (Exception e) {
@@ -1594,20 +1594,20 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
     public void displayNCDialog(String strMessage, int id) {
 
 
-        final Dialog DialogLogOut = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
-        DialogLogOut.setContentView(R.layout.custom_nc_dialog);
-        if (!DialogLogOut.isShowing()) {
-            final EditText editText = DialogLogOut.findViewById(R.id.text_exit);
-            final RadioButton btn_major = DialogLogOut.findViewById(R.id.radio_majer);
-            final RadioButton btn_minor = DialogLogOut.findViewById(R.id.radio_minor);
-            TextView textView_header = DialogLogOut.findViewById(R.id.dialog_header);
+        final Dialog ncDialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
+        ncDialog.setContentView(R.layout.custom_nc_dialog);
+        if (!ncDialog.isShowing()) {
+            final EditText editText = ncDialog.findViewById(R.id.text_exit);
+            final RadioButton btn_major = ncDialog.findViewById(R.id.radio_majer);
+            final RadioButton btn_minor = ncDialog.findViewById(R.id.radio_minor);
+            TextView textView_header = ncDialog.findViewById(R.id.dialog_header);
             // The header is made visible only for a non-empty message. Otherwise it keeps the
             // visibility set in the layout.
             if (!strMessage.equals("")) {
                 textView_header.setVisibility(View.VISIBLE);
             }
             textView_header.setText(strMessage);
-            Button btn_save = DialogLogOut.findViewById(R.id.btn_yes_exit);
+            Button btn_save = ncDialog.findViewById(R.id.btn_yes_exit);
 
 
             btn_major.setOnClickListener(new View.OnClickListener() {
@@ -1622,11 +1622,11 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
 
                 }
             });
-            ImageView dialog_header_cross = DialogLogOut.findViewById(R.id.dialog_header_cross);
+            ImageView dialog_header_cross = ncDialog.findViewById(R.id.dialog_header_cross);
             dialog_header_cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogLogOut.dismiss();
+                    ncDialog.dismiss();
                 }
             });
 
@@ -1642,11 +1642,11 @@ public class QuestionViewHolder<T extends BaseQuestion> extends RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     mQuestion.setmQuestionNcRemark(editText.getText().toString());
-                    DialogLogOut.dismiss();
+                    ncDialog.dismiss();
                 }
             });
 
-            DialogLogOut.show();
+            ncDialog.show();
 
         }
 

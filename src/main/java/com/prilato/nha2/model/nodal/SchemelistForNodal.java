@@ -27,8 +27,8 @@ public class SchemelistForNodal {
         return scheme_id;
     }
 
-    public void setSchemeId(Integer pkId) {
-        this.scheme_id = pkId;
+    public void setSchemeId(Integer scheme_id) {
+        this.scheme_id = scheme_id;
     }
 
     public String getSchemeName() {

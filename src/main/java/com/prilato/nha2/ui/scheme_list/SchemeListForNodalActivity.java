@@ -45,7 +45,7 @@ public class SchemeListForNodalActivity extends AppCompatActivity {
     // adapter, api interface, response and button.
     private ArrayList<SchemelistForNodal> mSchemeListForNodal;
     private RecyclerView recyclerView;
-    private SchemeListForNodalViewAdapter dashboardGVAdapter;
+    private SchemeListForNodalViewAdapter schemeListAdapter;
     private APIInterface mApiInterface;
     SchemeListForNodalResponse mSchemeListForNodalResponse;
     private MaterialButton viewSchemeListBtn;
@@ -138,10 +138,10 @@ public class SchemeListForNodalActivity extends AppCompatActivity {
                         // hidden again on an HTTP error.
                         viewSchemeListBtn.setVisibility(View.VISIBLE);
                         for (int i = 0; i < mSchemeListForNodal.size(); i++) {
-                            dashboardGVAdapter = new SchemeListForNodalViewAdapter(mSchemeListForNodal, SchemeListForNodalActivity.this);
+                            schemeListAdapter = new SchemeListForNodalViewAdapter(mSchemeListForNodal, SchemeListForNodalActivity.this);
                             GridLayoutManager manager = new GridLayoutManager(SchemeListForNodalActivity.this, 1);
                             recyclerView.setLayoutManager(manager);
-                            recyclerView.setAdapter(dashboardGVAdapter);
+                            recyclerView.setAdapter(schemeListAdapter);
                         }
 
 
@@ -207,7 +207,7 @@ public class SchemeListForNodalActivity extends AppCompatActivity {
         alertDialog.setTitle("Logout");
         alertDialog.setMessage("Are you sure, you wish to logout?");
         alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 //clear SharedPreferences
                 SharedPreferences sp = getSharedPreferences("com.Hospital.prefs",

@@ -25,10 +25,10 @@ public class SchemeListForNodalViewAdapter extends RecyclerView.Adapter<SchemeLi
     private Context mcontext;
 
     // creating constructor for array list and context.
-    public SchemeListForNodalViewAdapter(ArrayList<SchemelistForNodal> courseModalArrayList, Context context) {
+    public SchemeListForNodalViewAdapter(ArrayList<SchemelistForNodal> schemeListForNodal, Context context) {
         // Keeps the caller's list reference, so later changes to that list show up after a notify
         // call.
-        this.mSchemeListForNodal = courseModalArrayList;
+        this.mSchemeListForNodal = schemeListForNodal;
         this.mcontext = context;
     }
 
@@ -46,7 +46,7 @@ public class SchemeListForNodalViewAdapter extends RecyclerView.Adapter<SchemeLi
         // Set the data to textview from our modal class.
         SchemelistForNodal mSchemeListForNodalModal = mSchemeListForNodal.get(position);
 
-        holder.courseNameTV.setText(mSchemeListForNodalModal.getSchemeName());
+        holder.schemeNameTV.setText(mSchemeListForNodalModal.getSchemeName());
         // Converted to text because setText with an int argument is treated as a string resource
         // id.
         holder.eligibleTV.setText(String.valueOf(mSchemeListForNodalModal.getNoOfElegible()));
@@ -56,23 +56,23 @@ public class SchemeListForNodalViewAdapter extends RecyclerView.Adapter<SchemeLi
         // Only ids 3 to 10 have an image. Any other id clears the image view, so a recycled
         // holder does not keep the previous row's image.
         if (schemeid == 3) {
-            holder.courseIV.setImageResource(R.drawable.janani_img);
+            holder.schemeIV.setImageResource(R.drawable.janani_img);
         } else if (schemeid == 4) {
-            holder.courseIV.setImageResource(R.drawable.matri_yogna_1);
+            holder.schemeIV.setImageResource(R.drawable.matri_yogna_1);
         } else if (schemeid == 5) {
-            holder.courseIV.setImageResource(R.drawable.ration_1);
+            holder.schemeIV.setImageResource(R.drawable.ration_1);
         } else if (schemeid == 6) {
-            holder.courseIV.setImageResource(R.drawable.pmjjy_logo_1);
+            holder.schemeIV.setImageResource(R.drawable.pmjjy_logo_1);
         } else if (schemeid == 7) {
-            holder.courseIV.setImageResource(R.drawable.jeevan_jyoti_1);
+            holder.schemeIV.setImageResource(R.drawable.jeevan_jyoti_1);
         } else if (schemeid == 8) {
-            holder.courseIV.setImageResource(R.drawable.pm_sym_1);
+            holder.schemeIV.setImageResource(R.drawable.pm_sym_1);
         } else if (schemeid == 9) {
-            holder.courseIV.setImageResource(R.drawable.pm_suraksha_1);
+            holder.schemeIV.setImageResource(R.drawable.pm_suraksha_1);
         } else if (schemeid == 10) {
-            holder.courseIV.setImageResource(R.drawable.bocw);
+            holder.schemeIV.setImageResource(R.drawable.bocw);
         } else {
-            holder.courseIV.setImageDrawable(null);
+            holder.schemeIV.setImageDrawable(null);
         }
 
     }
@@ -84,14 +84,14 @@ public class SchemeListForNodalViewAdapter extends RecyclerView.Adapter<SchemeLi
 
     // View Holder Class to handle Recycler View.
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        private TextView courseNameTV;
-        private ImageView courseIV;
+        private TextView schemeNameTV;
+        private ImageView schemeIV;
         private TextView eligibleTV;
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            courseNameTV = itemView.findViewById(R.id.idTVCourse);
-            courseIV = itemView.findViewById(R.id.idIVcourse);
+            schemeNameTV = itemView.findViewById(R.id.idTVCourse);
+            schemeIV = itemView.findViewById(R.id.idIVcourse);
             eligibleTV = itemView.findViewById(R.id.idTVEligible);
         }
     }

@@ -60,7 +60,7 @@ import retrofit2.Response;
  */
 public class VendorListActivity extends AppCompatActivity implements VendorListActionInterface {
 
-    private List<VendorModel> movieList = new ArrayList<>();
+    private List<VendorModel> vendorList = new ArrayList<>();
     private RecyclerView recyclerView;
     private VendorListAdapter mAdapter;
     private RecyclerTouchListener mTouchListener;
@@ -438,7 +438,7 @@ public class VendorListActivity extends AppCompatActivity implements VendorListA
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (AppConstant.haveNetworkConnection(VendorListActivity.this)) {
                             nodalAction("",3);
                         } else {

@@ -65,15 +65,15 @@ public class VendorListAdapter extends RecyclerView.Adapter<VendorListAdapter.My
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vendor_list_item, parent, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int i) {
-        row = rowList.get(i);
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        row = rowList.get(position);
         holder.nameTv.setText(row.getName());
         holder.statusTv.setText(row.getScheme_stage());
         holder.schemeTv.setText(row.getSchemename());
