@@ -1,10 +1,8 @@
 package com.prilato.nha2;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -47,8 +45,8 @@ public class AllocationSearchTest extends StandInTest {
         assertEquals("Name=Ramesh Kumar|PMS App No.=PMS1001|Activity=Vegetable Vendor|Mobile No.=9876500001|Assessment Date=11-03-2024",
                 pairs(list.getChildAt(0)));
         assertTrue(pairs(list.getChildAt(1)).startsWith("Name=Anil Kumar|"));
-        assertEquals(R.drawable.ic_data_sync, icon(list.getChildAt(0)));
-        assertEquals(R.drawable.start_icon, icon(list.getChildAt(1)));
+        assertEquals(R.drawable.ic_data_sync, icon(list.getChildAt(0), R.id.btn_asmt_start));
+        assertEquals(R.drawable.start_icon, icon(list.getChildAt(1), R.id.btn_asmt_start));
     }
 
     @Test
@@ -84,8 +82,8 @@ public class AllocationSearchTest extends StandInTest {
         RecyclerView drafts = laidOut(activity.findViewById(R.id.rv_vendor_saved));
         assertEquals(2, drafts.getChildCount());
         assertEquals("Name=Ramesh Kumar", pairs(drafts.getChildAt(0)));
-        assertEquals(R.drawable.start_icon, icon(drafts.getChildAt(0)));
-        assertEquals(R.drawable.ic_inprogress, icon(drafts.getChildAt(1)));
+        assertEquals(R.drawable.start_icon, icon(drafts.getChildAt(0), R.id.btn_asmt_start));
+        assertEquals(R.drawable.ic_inprogress, icon(drafts.getChildAt(1), R.id.btn_asmt_start));
         activity.findViewById(R.id.btn_search_accessment).performClick();
         assertEquals(1, flipper.getDisplayedChild());
         activity.findViewById(R.id.btn_saved_accessment).performClick();
@@ -161,13 +159,6 @@ public class AllocationSearchTest extends StandInTest {
         return laidOut(list);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list;
-    }
-
     private static View only(RecyclerView list) {
         assertEquals(1, list.getChildCount());
         return list.getChildAt(0);
@@ -184,19 +175,11 @@ public class AllocationSearchTest extends StandInTest {
         return text.toString();
     }
 
-    private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.btn_asmt_start)).getDrawable()).getCreatedFromResId();
-    }
-
     private static void storeAssessment(int assessmentId, int hospitalId, int status) {
         AssessmentQuestionsData data = new AssessmentQuestionsData();
         data.setAssessmentId(assessmentId);
         data.setHospitalId(hospitalId);
         data.setStatus(status);
         AyushAppDataBase.getInstance(context()).mAssessmentQuestionDao().insertAssessmentQuestionData(data);
-    }
-
-    private static SharedPreferences prefs() {
-        return context().getSharedPreferences("com.Hospital.prefs", 0);
     }
 }

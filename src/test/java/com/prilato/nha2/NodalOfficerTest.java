@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +47,7 @@ public class NodalOfficerTest extends StandInTest {
         View card = row(list, 1);
         assertEquals("Family Health Cover", text(card, R.id.idTVCourse));
         assertEquals("2", text(card, R.id.idTVEligible));
-        assertEquals(R.drawable.matri_yogna_1, shadowOf(((ImageView) card.findViewById(R.id.idIVcourse)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.matri_yogna_1, icon(card, R.id.idIVcourse));
         activity.findViewById(R.id.view_schemelist_btn).performClick();
         assertEquals(VendorListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -195,9 +194,7 @@ public class NodalOfficerTest extends StandInTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tap(RecyclerView list, int position, int iconId) {

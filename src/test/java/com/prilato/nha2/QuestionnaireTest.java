@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -56,10 +55,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w480dp-h3000dp")
 public class QuestionnaireTest extends StandInTest {
 
-    private MainActivity openAssessment() throws Exception {
+    /** Signs in as the assessor and picks assessment 501 of allocation 11, as a tapped row does. */
+    private static void chooseAssessment() throws Exception {
         signIn("assessor@nha.test", "Assessor@123");
         SharedPrefData.saveIntoPrefs(context(), "ASSESSMENT_ID", null, 501);
         SharedPrefData.saveIntoPrefs(context(), "PK_ID", null, 11);
+    }
+
+    private MainActivity openAssessment() throws Exception {
+        chooseAssessment();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView sections = main.findViewById(R.id.section_recycler_view);
         waitFor(() -> sections.getAdapter() != null);
@@ -71,10 +75,6 @@ public class QuestionnaireTest extends StandInTest {
         RecyclerView list = activity.findViewById(listId);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int icon(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private QuestionsActivity openSection(MainActivity main, int position) {
@@ -267,9 +267,7 @@ public class QuestionnaireTest extends StandInTest {
 
     @Test
     public void submitNeedsEverySectionSyncedThenShowsTheSchemes() throws Exception {
-        signIn("assessor@nha.test", "Assessor@123");
-        SharedPrefData.saveIntoPrefs(context(), "ASSESSMENT_ID", null, 501);
-        SharedPrefData.saveIntoPrefs(context(), "PK_ID", null, 11);
+        chooseAssessment();
         network(false);
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -2,10 +2,8 @@ package com.prilato.nha2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
@@ -35,18 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SessionTest extends StandInTest {
 
-    private static SharedPreferences prefs() {
-        return context().getSharedPreferences("com.Hospital.prefs", Context.MODE_PRIVATE);
-    }
-
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void login(LoginActivity activity, String email, String password) {
-        ((EditText) activity.findViewById(R.id.edt_email)).setText(email);
-        ((EditText) activity.findViewById(R.id.edt_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
     }
 
     private static void clickDialog(int which) {

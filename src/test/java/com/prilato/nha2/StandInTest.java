@@ -1,8 +1,13 @@
 package com.prilato.nha2;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilato.nha2.Activities.LoginActivity;
 import com.prilato.nha2.Database.AyushAppDataBase;
@@ -35,7 +40,7 @@ public abstract class StandInTest {
     @Before
     public void startServer() throws Exception {
         if (server == null) {
-            server = RestStandIn.start(port, "stubs/data.json");
+            network(true);
             port = server.port();
             System.setProperty("nha2.api.url", "http://localhost:" + port + "/");
         }
@@ -67,13 +72,34 @@ public abstract class StandInTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    protected static SharedPreferences prefs() {
+        return context().getSharedPreferences("com.Hospital.prefs", Context.MODE_PRIVATE);
+    }
+
     /** Logs in through the login screen, as its user does; the session is left in prefs. */
     protected static void signIn(String email, String password) throws Exception {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login(activity, email, password);
+        waitFor(() -> activity.isFinishing());
+    }
+
+    protected static void login(LoginActivity activity, String email, String password) {
         ((EditText) activity.findViewById(R.id.edt_email)).setText(email);
         ((EditText) activity.findViewById(R.id.edt_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> activity.isFinishing());
+    }
+
+    /** Lays the list out on a tall screen, so that every row has a view. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The drawable resource shown by the image view id inside view. */
+    protected static int icon(View view, int id) {
+        return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Runs the main looper until the condition holds, as the callbacks of a call arrive there. */
